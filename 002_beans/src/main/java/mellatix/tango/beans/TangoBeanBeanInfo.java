@@ -1,0 +1,69 @@
+package mellatix.tango.beans;
+
+import java.awt.Image;
+import java.beans.BeanInfo;
+import java.beans.EventSetDescriptor;
+import java.beans.MethodDescriptor;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+public class TangoBeanBeanInfo extends SimpleBeanInfo {
+
+
+    /** Reference to Class object for TangoBean */
+    private static final Class beanClass = (TangoBeanBeanInfo.tangoBeanClassCache != null) ? TangoBeanBeanInfo.tangoBeanClassCache :
+        (TangoBeanBeanInfo.tangoBeanClassCache = loadClass ("mellatix.tango.beans.TangoBean"));
+
+
+    static Class tangoBeanClassCache;
+    static Class pipeConnectEventClassCache;
+
+
+    public Image getIcon (int iconKind) {
+        if (iconKind == BeanInfo.ICON_COLOR_16x16 || iconKind == BeanInfo.ICON_MONO_16x16) {
+            return loadImage("JavaBeanIcon16.gif");
+        }
+        else if (iconKind == BeanInfo.ICON_COLOR_32x32 || iconKind == BeanInfo.ICON_MONO_32x32) {
+            return loadImage("JavaBeanIcon32.gif");
+        }
+        else {
+            return null;
+        }
+    }
+
+    public PropertyDescriptor[] getPropertyDescriptors() {
+	return new PropertyDescriptor[0];
+    }
+
+    public EventSetDescriptor[] getEventSetDescriptors() {
+	return new EventSetDescriptor[0];
+    }
+
+    public MethodDescriptor[] getMethodDescriptors() {
+        Class[] pd = new Class [] {
+	    (pipeConnectEventClassCache != null) ? pipeConnectEventClassCache :
+	    (pipeConnectEventClassCache = loadClass("mellatix.tango.beans.PipeConnectEvent"))
+        };
+		
+	try {
+	    MethodDescriptor methodOne = new MethodDescriptor(((tangoBeanClassCache != null) ? tangoBeanClassCache :
+							      (tangoBeanClassCache = loadClass ("mellatix.tango.beans.TangoBean"))).getMethod ("pipeReady",pd));
+	    methodOne.setDisplayName ("Connect New Pipe");
+	    return new MethodDescriptor[] { methodOne };
+			
+	} catch (java.lang.NoSuchMethodException e) {
+	    throw new Error (e.toString());
+	}
+
+    }
+
+		
+    static Class loadClass (String s) {
+	try {
+	    return Class.forName (s);
+	}
+	catch (ClassNotFoundException e) {
+	    throw new NoClassDefFoundError (e.getMessage());
+	}
+    }
+}
