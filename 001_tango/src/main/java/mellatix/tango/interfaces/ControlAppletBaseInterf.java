@@ -12,7 +12,7 @@ public interface ControlAppletBaseInterf {
 /**
 Add running Applet to ControlApplet
 */
-    public void addApplication(int appSID, int appAID, int appAT);
+    public void addApplication(int appAID, int appSID, int appAT);
 
 /**
 Remove Applet from ControlApplet

@@ -1,6 +1,6 @@
 package mellatix.tango.interfaces;
 
-import com.sun.java.swing.JApplet;
+import javax.swing.JApplet;
 
 import netscape.javascript.JSObject;
 

@@ -68,13 +68,13 @@ public class ObjectPipeBeanInfo extends SimpleBeanInfo {
     public EventSetDescriptor[] getEventSetDescriptors() {
         try {
 	    EventSetDescriptor press = new EventSetDescriptor (beanClass,
-							       "event1",
+							       "pipeData",
 							       dataListenerClass,
 							       "dataArrived");
 	    press.setDisplayName ("Data Arrived");
 		
             EventSetDescriptor release = new EventSetDescriptor (beanClass,
-								 "event2",
+								 "pipeConnect",
 								 connectListenerClass,
 								 "pipeReady");
 		
