@@ -33,8 +33,13 @@ public class AppletHandle {
         this.AT = AT;
     }
 
-    String name() {
+    /** The name of the window an applet of these identifiers is put in. */
+    static String name(int AID, int SID, int AT) {
         return "app" + AID + "_" + SID + "_" + AT;
+    }
+
+    String name() {
+        return name(AID, SID, AT);
     }
 
     public void sendAppToOther(AppEventMessage m) {

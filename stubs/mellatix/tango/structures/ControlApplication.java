@@ -56,7 +56,7 @@ public class ControlApplication {
     public void startAppletInFrame(String URL, int AID, int SID, int AT) {
         try {
             Applet applet = (Applet) Class.forName(URL).getDeclaredConstructor().newInstance();
-            JSObject.open(applet, "app" + AID + "_" + SID + "_" + AT);
+            JSObject.open(applet, AppletHandle.name(AID, SID, AT));
         } catch (ReflectiveOperationException ex) {
             System.err.println(CL + ".startApplet(" + URL + "): " + ex);
         }
