@@ -12,24 +12,13 @@ public class ObjectPipeBeanInfo extends SimpleBeanInfo {
 
 
     /** Reference to Class object for ObjectPipe */
-    private static final Class beanClass = (ObjectPipeBeanInfo.pipeClassCache != null) ? ObjectPipeBeanInfo.pipeClassCache :
-        (ObjectPipeBeanInfo.pipeClassCache = loadClass ("mellatix.tango.beans.ObjectPipe"));
+    private static final Class beanClass = ObjectPipe.class;
 
     /** Reference to Class object for PipeDataListener */
-    private static final Class dataListenerClass = (ObjectPipeBeanInfo.dataListenerClassCache != null) ? ObjectPipeBeanInfo.dataListenerClassCache :
-        (ObjectPipeBeanInfo.dataListenerClassCache =
-             loadClass ("mellatix.tango.beans.PipeDataListener"));
+    private static final Class dataListenerClass = PipeDataListener.class;
 
     /** Reference to Class object for PipeConnectListener */
-    private static final Class connectListenerClass = (ObjectPipeBeanInfo.connectListenerClassCache != null) ? ObjectPipeBeanInfo.connectListenerClassCache :
-        (ObjectPipeBeanInfo.connectListenerClassCache =
-             loadClass ("mellatix.tango.beans.PipeConnectListener"));
-		
-    static Class pipeClassCache;
-    static Class dataListenerClassCache;
-    static Class connectListenerClassCache;
-
-    static Class objectClassCache;
+    private static final Class connectListenerClass = PipeConnectListener.class;
 	
     public Image getIcon (int iconKind) {
         if (iconKind == BeanInfo.ICON_COLOR_16x16 || iconKind == BeanInfo.ICON_MONO_16x16) {
@@ -44,14 +33,10 @@ public class ObjectPipeBeanInfo extends SimpleBeanInfo {
     }
 
     public MethodDescriptor[] getMethodDescriptors() {
-        Class[] pd = new Class [] {
-	    (objectClassCache != null) ? objectClassCache :
-	    (objectClassCache = loadClass("java.lang.Object"))
-        };
+        Class[] pd = new Class [] { Object.class };
 		
 	try {
-	    MethodDescriptor methodOne = new MethodDescriptor(((pipeClassCache != null) ? pipeClassCache :
-							  (pipeClassCache = loadClass ("mellatix.tango.beans.ObjectPipe"))).getMethod ("sendData",pd));
+	    MethodDescriptor methodOne = new MethodDescriptor(beanClass.getMethod ("sendData",pd));
 	    methodOne.setDisplayName ("Send Data");
 	    return new MethodDescriptor[] { methodOne };
 			
@@ -87,13 +72,4 @@ public class ObjectPipeBeanInfo extends SimpleBeanInfo {
 	}
 	}
 
-		
-    static Class loadClass (String s) {
-	try {
-	    return Class.forName (s);
-	}
-	catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError (e.getMessage());
-	}
-    }
 }

@@ -11,12 +11,7 @@ public class TangoBeanBeanInfo extends SimpleBeanInfo {
 
 
     /** Reference to Class object for TangoBean */
-    private static final Class beanClass = (TangoBeanBeanInfo.tangoBeanClassCache != null) ? TangoBeanBeanInfo.tangoBeanClassCache :
-        (TangoBeanBeanInfo.tangoBeanClassCache = loadClass ("mellatix.tango.beans.TangoBean"));
-
-
-    static Class tangoBeanClassCache;
-    static Class pipeConnectEventClassCache;
+    private static final Class beanClass = TangoBean.class;
 
 
     public Image getIcon (int iconKind) {
@@ -40,14 +35,10 @@ public class TangoBeanBeanInfo extends SimpleBeanInfo {
     }
 
     public MethodDescriptor[] getMethodDescriptors() {
-        Class[] pd = new Class [] {
-	    (pipeConnectEventClassCache != null) ? pipeConnectEventClassCache :
-	    (pipeConnectEventClassCache = loadClass("mellatix.tango.beans.PipeConnectEvent"))
-        };
+        Class[] pd = new Class [] { PipeConnectEvent.class };
 		
 	try {
-	    MethodDescriptor methodOne = new MethodDescriptor(((tangoBeanClassCache != null) ? tangoBeanClassCache :
-							      (tangoBeanClassCache = loadClass ("mellatix.tango.beans.TangoBean"))).getMethod ("pipeReady",pd));
+	    MethodDescriptor methodOne = new MethodDescriptor(beanClass.getMethod ("pipeReady",pd));
 	    methodOne.setDisplayName ("Connect New Pipe");
 	    return new MethodDescriptor[] { methodOne };
 			
@@ -57,13 +48,4 @@ public class TangoBeanBeanInfo extends SimpleBeanInfo {
 
     }
 
-		
-    static Class loadClass (String s) {
-	try {
-	    return Class.forName (s);
-	}
-	catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError (e.getMessage());
-	}
-    }
 }
