@@ -36,9 +36,9 @@ public class ObjectPipeBeanInfo extends SimpleBeanInfo {
         Class[] pd = new Class [] { Object.class };
 		
 	try {
-	    MethodDescriptor methodOne = new MethodDescriptor(beanClass.getMethod ("sendData",pd));
-	    methodOne.setDisplayName ("Send Data");
-	    return new MethodDescriptor[] { methodOne };
+	    MethodDescriptor sendData = new MethodDescriptor(beanClass.getMethod ("sendData",pd));
+	    sendData.setDisplayName ("Send Data");
+	    return new MethodDescriptor[] { sendData };
 			
 	} catch (java.lang.NoSuchMethodException e) {
 	    throw new Error (e.toString());
@@ -52,20 +52,20 @@ public class ObjectPipeBeanInfo extends SimpleBeanInfo {
 
     public EventSetDescriptor[] getEventSetDescriptors() {
         try {
-	    EventSetDescriptor press = new EventSetDescriptor (beanClass,
+	    EventSetDescriptor pipeData = new EventSetDescriptor (beanClass,
 							       "pipeData",
 							       dataListenerClass,
 							       "dataArrived");
-	    press.setDisplayName ("Data Arrived");
+	    pipeData.setDisplayName ("Data Arrived");
 		
-            EventSetDescriptor release = new EventSetDescriptor (beanClass,
+            EventSetDescriptor pipeConnect = new EventSetDescriptor (beanClass,
 								 "pipeConnect",
 								 connectListenerClass,
 								 "pipeReady");
 		
-	    release.setDisplayName ("Pipe Ready to Connect");
+	    pipeConnect.setDisplayName ("Pipe Ready to Connect");
 		
-	    return new EventSetDescriptor[] { press, release };
+	    return new EventSetDescriptor[] { pipeData, pipeConnect };
         }
 	catch (IntrospectionException e) {
 	    throw new Error (e.toString());

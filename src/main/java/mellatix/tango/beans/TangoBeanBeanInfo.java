@@ -38,9 +38,9 @@ public class TangoBeanBeanInfo extends SimpleBeanInfo {
         Class[] pd = new Class [] { PipeConnectEvent.class };
 		
 	try {
-	    MethodDescriptor methodOne = new MethodDescriptor(beanClass.getMethod ("pipeReady",pd));
-	    methodOne.setDisplayName ("Connect New Pipe");
-	    return new MethodDescriptor[] { methodOne };
+	    MethodDescriptor pipeReady = new MethodDescriptor(beanClass.getMethod ("pipeReady",pd));
+	    pipeReady.setDisplayName ("Connect New Pipe");
+	    return new MethodDescriptor[] { pipeReady };
 			
 	} catch (java.lang.NoSuchMethodException e) {
 	    throw new Error (e.toString());
