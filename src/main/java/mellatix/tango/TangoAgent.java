@@ -123,24 +123,21 @@ class TangoAgent
 
          case 5:
          {
-            Vector v=ctrlMsg.getParticipants();
-            participants=toStringArray(v);
+            participants=toStringArray(ctrlMsg.getParticipants());
             participants(participants);
          }
          break;
 
          case 6:
          {
-            Vector v=ctrlMsg.getActiveUsers();
-            activeUsers=toStringArray(v);
+            activeUsers=toStringArray(ctrlMsg.getActiveUsers());
             activeUsers(activeUsers);
          }
          break;
 
          case 7:
          {
-            Vector v=ctrlMsg.getLocalApps();
-            localApps=toStringArray(v);
+            localApps=toStringArray(ctrlMsg.getLocalApps());
             localApps(localApps);
          }
          break;

@@ -49,8 +49,7 @@ public class BeanRegister {
                 System.out.println("BeanRegister: register failed, terminating applet");
                 return null;
             }
-            BeanHandle h = local.reg.registerBean(b, win, raid, wbnr, rbnr);
-            return h;
+            return local.reg.registerBean(b, win, raid, wbnr, rbnr);
         }
         catch(Exception e) {
             System.out.println("AID not found");
@@ -96,8 +95,7 @@ public class BeanRegister {
                 System.out.println("BeanRegister: unable to get reference to document");
                 return null;
             }
-            LocalBase local = (LocalBase)(tmp.getMember("local"));
-            return local;
+            return (LocalBase)tmp.getMember("local");
         } else
         if(mode == 0) {
             tmp = (JSObject)((JSObject)navbar).getMember("document");
@@ -105,8 +103,7 @@ public class BeanRegister {
                 System.out.println("BeanRegister: unable to get reference to document");
                 return null;
             }
-            LocalBase local = (LocalBase)tmp.getMember("local");
-            return local;
+            return (LocalBase)tmp.getMember("local");
         }
         return null;
     }

@@ -64,8 +64,7 @@ public class TangoBean extends Component implements Serializable, PipeConnectLis
         if(!Beans.isDesignTime() && s.startsWith("Netscape") && h == null) {
             Component c = getParent();
             while(!(c instanceof Applet) && c != null) {
-                Component t=c.getParent();
-                c=t;
+                c=c.getParent();
                 System.out.println("Trying to find applet");
             }
 

@@ -35,7 +35,6 @@ Get reference to the JavaScript window object. This is just a convenience method
         JSObject r = JSObject.getWindow(app);
         if (r == null) {
             System.err.println(CL + ".getJSWindow(" + app + "): unable to get reference to window!");
-            r = null;
         }
         return r;
     }
