@@ -125,6 +125,8 @@ class TangoApplicationAgent
    public 
    void send(byte[] data)
    {
+      // While sending is off, data is dropped silently, as in TangoAgent.
+      if (isSending)
       try
       {
          // Frame: int 31, int length, then the bytes; a 5-byte payload takes 13 bytes. A null data

@@ -29,6 +29,11 @@ public class ApplicationAgentTest {
         TangoApplicationAgent agentA = join(a, 1, 1, daemon.getLocalPort());
         join(b, 2, 1, daemon.getLocalPort());
         assertEquals("hello", b.await(() -> agentA.send("hello".getBytes())));
+        agentA.setSending(false);
+        agentA.send("off".getBytes());
+        agentA.setSending(true);
+        agentA.send("on".getBytes());
+        assertEquals("on", b.next());
         assertNull(c.poll());
     }
 

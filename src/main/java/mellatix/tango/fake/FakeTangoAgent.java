@@ -83,6 +83,8 @@ class FakeTangoAgent
    public 
    void send(byte[] data)
    {
+      // While sending is off, data is dropped silently, as in TangoAgent.
+      if (isSending)
       try
       {
          // Frame is a length int followed by the bytes, with no type word; "hi" becomes 6 bytes.

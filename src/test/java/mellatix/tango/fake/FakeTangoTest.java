@@ -23,6 +23,11 @@ public class FakeTangoTest {
         for (int i = 0; i < all.length; i++)
             all[i] = (byte) i;
         assertEquals(new String(all, "ISO-8859-1"), b.await(() -> agentA.send(all)));
+        agentA.setSending(false);
+        agentA.send("off".getBytes());
+        agentA.setSending(true);
+        agentA.send("on".getBytes());
+        assertEquals("on", b.next());
     }
 
     @Test
