@@ -109,15 +109,20 @@ public class TangoBean extends Component implements Serializable, PipeConnectLis
     // otherwise it is looped back locally.
     public void sendToTango(int pipeID, Object data) {
         System.out.println("tango bean : message sent to tango");
+        // null if data could not be serialized: nothing is sent
+        byte[] msg = encode(pipeID, data);
+        if(msg == null) {
+            return;
+        }
         if(h != null) {
             // sending msg through the bean handle
-            h.putMessage(encode(pipeID, data));
+            h.putMessage(msg);
         } else {
             // Here this bean belongs to a standalone application. 
             // We simulate adding the message to tango's queue, and immediately have
             // Tango call the message callback method.
 
-            receiveFromTango(encode(pipeID, data));
+            receiveFromTango(msg);
             return;
         }
     }
@@ -129,6 +134,9 @@ public class TangoBean extends Component implements Serializable, PipeConnectLis
         System.out.println("tango bean: message received from tango");
         // format: (int pipeID, Object data)
         Object[] pair = decode(msg);
+        if(pair == null) {
+            return; // malformed message, already printed by decode
+        }
         Pipe p = (Pipe)tango_listeners.get(pair[0]);
         p.receiveData(pair[1]);
     }

@@ -28,17 +28,18 @@ class FakeTangoClient
 
    public
    void run() {
+      FakeTangoAgent theAgent = null;
       try {
          // The agent is built on this thread, so it is this thread whose priority the constructor
          // lowers.
-         FakeTangoAgent theAgent = new FakeTangoAgent(this,serverHost,serverPort);
+         theAgent = new FakeTangoAgent(this,serverHost,serverPort);
 
          DataInputStream inputStream=new DataInputStream(System.in);
          while (true) {
             System.out.print(CL+".> ");
             System.out.flush();
             // At end of input readLine returns null. msg.length() then throws, which is caught
-            // below and ends the loop.
+            // below and ends the loop; the agent is then closed.
             String msg=inputStream.readLine();
             int len=msg.length();
             byte[] msgbuf=new byte[len];
@@ -51,6 +52,8 @@ class FakeTangoClient
       catch (Exception ex) {
          System.err.println(CL+".exception: "+ex);
       }
+      if (theAgent != null)
+         theAgent.exit();
    }
 
    public
